@@ -1,0 +1,51 @@
+package jewellery.photo.editor;
+
+import android.provider.Settings;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import jewellery.photo.editor.utils.MyConstant;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: one replacement backend on 127.0.0.1 for the whole run, both base URLs
+ * pointed at it, and a device id of its own for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    protected static BackendServer server;
+    private static int devices;
+    protected String deviceId;
+
+    @Before
+    public void pointAtBackend() throws Exception {
+        if (server == null) {
+            server = BackendServer.start(0);
+        }
+        MyConstant.BASE_URL = server.baseUrl();
+        MyConstant.COIN_BASE_URL = server.baseUrl();
+        deviceId = "device-" + (++devices);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, deviceId);
+    }
+
+    /** Runs the main looper until the condition holds, so replies from the server arrive. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+        }
+        assertTrue("condition not met in time", condition.call());
+    }
+}
