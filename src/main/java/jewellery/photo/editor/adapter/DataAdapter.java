@@ -265,9 +265,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                             int totallikes = Integer.parseInt(totalLikes.getText().toString());
                             totallikes = totallikes - 1;
                             totalLikes.setText("" + totallikes);
-                            // The unlike call passes the post owner's id, while the like call
-                            // passes the logged-in user's id.
-                            unLikeFeed(postList.get(getAdapterPosition()).getPost_id(), postList.get(getAdapterPosition()).getUser_id());
+                            // The like being removed is the logged-in user's, as likeFeed sent it.
+                            unLikeFeed(postList.get(getAdapterPosition()).getPost_id(), usp.getUserId(activity));
                         }
                     } else {
                         Toast.makeText(activity, "Please Login First", Toast.LENGTH_SHORT).show();
