@@ -1,5 +1,11 @@
 package jewellery.photo.editor;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.provider.Settings;
 
 import org.junit.Before;
@@ -7,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -47,5 +55,23 @@ public abstract class BackendTest {
             }
         }
         assertTrue("condition not met in time", condition.call());
+    }
+
+    /**
+     * The media store as an app targeting API 28 with legacy storage sees it: it takes a file by its
+     * path (_data), which Robolectric's own media store refuses as for scoped storage.
+     */
+    public static class LegacyMediaStore extends ContentProvider {
+        final List<ContentValues> inserted = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return new MatrixCursor(p); }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            inserted.add(values);
+            return ContentUris.withAppendedId(uri, inserted.size());
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 }

@@ -1,9 +1,7 @@
 package jewellery.photo.editor;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
+import android.content.ContentUris;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -248,25 +246,17 @@ public class EditorTest extends BackendTest {
     public void job10_shareSavesThenNamesTheAppWhoseFramesAreUsed() throws Exception {
         NewEditingActivityfinal.applicationPackageName = "com.example.bridalmakeup";
         NewEditingActivityfinal.applicationName = "Bridal Makeup Photo";
-        String[] inserted = new String[1];
-        // the MediaStore of a device, as for this app (targetSdk 28), takes the file path (_data)
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-            public String getType(Uri u) { return null; }
-            public Uri insert(Uri u, ContentValues v) { inserted[0] = v.getAsString(MediaStore.Images.Media.DATA); return Uri.withAppendedPath(u, "7"); }
-            public int delete(Uri u, String s, String[] a) { return 0; }
-            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        });
+        LegacyMediaStore media = new LegacyMediaStore();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
         openEditor();
         editor.findViewById(R.id.btnShare).performClick();
 
-        assertEquals(savedPngs()[0].getPath(), inserted[0]);
+        assertEquals(savedPngs()[0].getPath(), media.inserted.get(0).getAsString(MediaStore.Images.Media.DATA));
         Intent chooser = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
-        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), share.getParcelableExtra(Intent.EXTRA_STREAM));
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Bridal Makeup Photo") && text.contains("id=com.example.bridalmakeup"));
     }

@@ -2,9 +2,7 @@ package jewellery.photo.editor;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -12,8 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -33,8 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import jewellery.photo.editor.activities.CroppingActivity;
 import jewellery.photo.editor.activities.FeedsActivity;
@@ -223,24 +217,6 @@ public class MainTest extends MainFeedTestBase {
         popup.findViewById(R.id.btnOk).performClick();
         assertEquals(String.valueOf(REWARD), text(main, R.id.totalCoins));
         waitFor(() -> Integer.valueOf(REWARD).equals(server.coins(deviceId)));
-    }
-
-    /**
-     * The media store as an app targeting API 28 with legacy storage sees it: it takes a file by its
-     * path (_data), which Robolectric's own media store refuses as for scoped storage.
-     */
-    public static class LegacyMediaStore extends ContentProvider {
-        final List<ContentValues> inserted = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return new MatrixCursor(p); }
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            inserted.add(values);
-            return ContentUris.withAppendedId(uri, inserted.size());
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Job 13. */
