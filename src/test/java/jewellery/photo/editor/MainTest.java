@@ -131,7 +131,7 @@ public class MainTest extends MainFeedTestBase {
         assertStorePage("com.example.bridalmakeup");
     }
 
-    /** Job 4, from the main button and the feed's home menu: each video adds the reward value. */
+    /** Job 4, from the main button and the feed's home menu: each video adds the reward value, which the server keeps. */
     @Test
     public void aWatchedVideoAddsTheRewardValueAndUpdatesTheServer() throws Exception {
         MainActivity main = startMain(true);
@@ -145,6 +145,11 @@ public class MainTest extends MainFeedTestBase {
         feed.findViewById(R.id.homeMenu).performClick();
         assertEquals(String.valueOf(coins + REWARD), text(feed, R.id.feedCoins));
         waitFor(() -> Integer.valueOf(coins + REWARD).equals(server.coins(deviceId)));
+
+        // a new install on the same device gets the balance the server kept
+        usp.clearData(app);
+        MainActivity restarted = startMain(true);
+        assertEquals(String.valueOf(coins + REWARD), text(restarted, R.id.totalCoins));
     }
 
     /** Job 5. */
