@@ -283,7 +283,7 @@ public class EditorTest extends BackendTest {
     }
 
     @Test
-    public void job12_pickedAppsFramesLoadWhenTheEditorResumes() throws Exception {
+    public void job12_otherAppsRowsShareOpenOrPickTheirFramesForTheEditor() throws Exception {
         openEditor();
         editor.findViewById(R.id.btnMoreFrames).performClick();
         Intent next = shadowOf(editor).getNextStartedActivity();
@@ -296,6 +296,12 @@ public class EditorTest extends BackendTest {
         assertEquals(MyConstant.API_KEY, last("application_list").get("app_key"));
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Bridal Makeup Photo", ((TextView) row.findViewById(R.id.appName)).getText().toString());
+        row.findViewById(R.id.appbtnLinkShare).performClick();
+        Intent link = shadowOf(more).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(link.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.example.bridalmakeup"));
+        row.findViewById(R.id.appbtnRedirect).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.bridalmakeup",
+                shadowOf(more).getNextStartedActivity().getDataString());
         row.findViewById(R.id.fieldLinlay).performClick();
         assertEquals("bridal_makeup_key", NewEditingActivityfinal.api_Key);
         assertEquals("com.example.bridalmakeup", NewEditingActivityfinal.applicationPackageName);
