@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
@@ -60,14 +59,6 @@ public class EditorTest extends BackendTest {
         NewEditingActivityfinal.applicationName = MyConstant.APP_NAME;
     }
 
-    private static File png(String name, Bitmap bitmap) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return file;
-    }
-
     private static Bitmap solid(int w, int h, int color) {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -77,7 +68,7 @@ public class EditorTest extends BackendTest {
     /** The editor on a green square photo, once its frames strip has loaded. */
     private void openEditor() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewEditingActivityfinal.class)
-                .putExtra("imagePath", png("photo.png", solid(100, 100, GREEN)).getPath());
+                .putExtra("imagePath", png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"), solid(100, 100, GREEN)).getPath());
         controller = Robolectric.buildActivity(NewEditingActivityfinal.class, intent).setup();
         editor = controller.get();
         stickers = editor.findViewById(R.id.stickerView);
@@ -134,7 +125,7 @@ public class EditorTest extends BackendTest {
 
     @Test
     public void job7_doneHandsTheCroppedPhotoToTheEditor() throws Exception {
-        File photo = png("taken.png", solid(200, 100, BLUE));
+        File photo = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "taken.png"), solid(200, 100, BLUE));
         CroppingActivity crop = Robolectric.buildActivity(CroppingActivity.class, new Intent()
                 .putExtra("geturi", Uri.fromFile(photo).toString())).setup().get();
         shadowOf(getMainLooper()).idle();

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import jewellery.photo.editor.activities.CroppingActivity;
 import jewellery.photo.editor.activities.FeedsActivity;
@@ -189,7 +188,7 @@ public class MainTest extends MainFeedTestBase {
         Intent pick = waitForStarted(action(Intent.ACTION_PICK));
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         Uri photo = FileProvider.getUriForFile(app, "jewellery.photo.editor.jewellery.photo.editor.provider",
-                png(new File(Environment.getExternalStorageDirectory(), "picked.png")));
+                png(new File(Environment.getExternalStorageDirectory(), "picked.png"), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(photo.toString(), waitForStarted(screen(CroppingActivity.class)).getStringExtra("geturi"));
     }
@@ -231,7 +230,7 @@ public class MainTest extends MainFeedTestBase {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
         File folder = new File(Environment.getExternalStorageDirectory(), MyConstant.APP_FOLDER_NAME);
         folder.mkdirs();
-        File photo = png(new File(folder, "saved.png"));
+        File photo = png(new File(folder, "saved.png"), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         new File(folder, "notes.txt").createNewFile();
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE);
         MainActivity main = startMain(false);
@@ -265,13 +264,6 @@ public class MainTest extends MainFeedTestBase {
 
     private int savedMessage() {
         return Robolectric.buildActivity(SavedActivity.class).setup().get().findViewById(R.id.noSaved).getVisibility();
-    }
-
-    private static File png(File file) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     /** Job 19, opened by the registration of a later start. */
