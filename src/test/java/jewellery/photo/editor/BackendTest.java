@@ -68,6 +68,17 @@ public abstract class BackendTest {
         assertTrue("condition not met in time", condition.call());
     }
 
+    /** Runs the main looper for half a second, so that replies that change nothing on screen arrive too. */
+    protected static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** A base URL under which the server answers every request with 404. */
+    protected static String refusingUrl() {
+        return server.baseUrl().replace("/api/", "/none/");
+    }
+
     /**
      * The media store as an app targeting API 28 with legacy storage sees it: it takes a file by its
      * path (_data), which Robolectric's own media store refuses as for scoped storage.

@@ -1,8 +1,13 @@
 package jewellery.photo.editor;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,22 +15,36 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import backend.BackendServer;
+import jewellery.photo.editor.activities.CroppingActivity;
 import jewellery.photo.editor.activities.FeedsActivity;
 import jewellery.photo.editor.activities.MainActivity;
+import jewellery.photo.editor.interfaces.RequestInterface;
 import jewellery.photo.editor.utils.MyConstant;
+import jewellery.photo.editor.utils.ServiceGenerator;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,6 +152,23 @@ public class FeedTest extends MainFeedTestBase {
         }
     }
 
+    /** A page the server refuses, or that no connection fetches, closes the loading dialog with a message. */
+    @Test
+    public void aFailedPageClosesTheLoadingDialogWithAMessage() throws Exception {
+        BackendServer gone = BackendServer.start(0);
+        gone.stop();
+        String[][] cases = {{refusingUrl(), "Something went wrong"}, {gone.baseUrl(), "Check Network Connection"}};
+        for (String[] failing : cases) {
+            MyConstant.BASE_URL = failing[0];
+            FeedsActivity feed = Robolectric.buildActivity(FeedsActivity.class).setup().get();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> failing[1].equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(loading.isShowing());
+            assertEquals(View.GONE, feed.findViewById(R.id.progressImg1).getVisibility());
+            assertNull(list(feed).getAdapter());
+        }
+    }
+
     /** Job 15. */
     @Test
     public void aLoggedInUserLikesAndUnlikesAPost() throws Exception {
@@ -154,6 +190,29 @@ public class FeedTest extends MainFeedTestBase {
         assertEquals(R.drawable.ic_heart, shadowOf(heart.getBackground()).getCreatedFromResId());
         assertEquals("0", likes.getText().toString());
         waitFor(() -> !server.liked(post, user));
+
+        MyConstant.BASE_URL = refusingUrl(); // error statuses for a like and an unlike
+        heart.performClick();
+        heart.performClick();
+        settle();
+        assertEquals("0", likes.getText().toString());
+    }
+
+    @Test
+    public void aLikeStaysWhenTheNextPageRebindsTheRows() throws Exception {
+        usp.setIsLogin(app, true);
+        usp.setUserId(app, "liker-" + deviceId);
+        for (int i = 0; i < 11; i++) {
+            server.addPost("poster", "page", 100, 100);
+        }
+        RecyclerView list = laidOut(list(openFeed()), 470);
+        row(list, 0).findViewById(R.id.likeFeed).performClick();
+        laidOut(list, 470).scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() > 10);
+        laidOut(list, 470).scrollBy(0, -100000);
+        View first = row(laidOut(list, 470), 0);
+        assertEquals("1", ((TextView) first.findViewById(R.id.totalLikes)).getText().toString());
+        assertEquals(R.drawable.ic_heartfill, shadowOf(first.findViewById(R.id.likeFeed).getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -187,6 +246,45 @@ public class FeedTest extends MainFeedTestBase {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    /** Job 16 for a GIF post, shared as shown, and for an image that the image store refuses. */
+    @Test
+    public void aGifPostIsSharedAndARefusedImageSaysSomethingWentWrong() throws Exception {
+        String me = "me-" + deviceId;
+        usp.setUserId(app, me);
+        ByteArrayOutputStream gif = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "gif", gif);
+        RequestBody field = RequestBody.create(MediaType.parse("text/plain"), me);
+        ServiceGenerator.createService(RequestInterface.class, "basic", "1234").postFeed(MyConstant.postFeed, field, field, field, field, field,
+                MultipartBody.Part.createFormData("img", "post.gif", RequestBody.create(MediaType.parse("image/gif"), gif.toByteArray()))).execute();
+        View row = row(laidOut(list(openFeed()), 1000), 0);
+        waitFor(() -> ((ImageView) row.findViewById(R.id.feedImage)).getDrawable() instanceof GifDrawable);
+        row.findViewById(R.id.shareFeed).performClick();
+        assertNotNull(shared().getParcelableExtra(Intent.EXTRA_STREAM));
+
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new LegacyMediaStore() {
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        });
+        row.findViewById(R.id.shareFeed).performClick();
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(anyStarted(action(Intent.ACTION_CHOOSER)));
+    }
+
+    /** Job 5 from the feed's camera entry: a cancelled capture crops nothing, a taken one is cropped. */
+    @Test
+    public void theFeedsCameraCropsOnlyATakenPhoto() throws Exception {
+        shadowOf(app).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE);
+        usp.setUserCoins(app, 2);
+        FeedsActivity feed = openFeed();
+        feed.findViewById(R.id.linMenuHome).performClick();
+        Intent capture = waitForStarted(action(MediaStore.ACTION_IMAGE_CAPTURE));
+        shadowOf(feed).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertFalse(anyStarted(screen(CroppingActivity.class)));
+        shadowOf(feed).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString(),
+                waitForStarted(screen(CroppingActivity.class)).getStringExtra("geturi"));
+    }
+
     /** Job 17. */
     @Test
     public void facebookLoginUploadsTheProfileAndStoresTheUserId() throws Exception {
@@ -197,6 +295,12 @@ public class FeedTest extends MainFeedTestBase {
         String facebookId = "fb-" + deviceId;
         LoginManager.setAccount(facebookId, "Asha", "Rao", "asha@example.com", server.imageUrl("fb_user.png"));
         try {
+            MyConstant.BASE_URL = refusingUrl(); // the server refuses the first login
+            feed.findViewById(R.id.loginButton).performClick();
+            waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(usp.getIsLogin(app));
+            assertEquals(server.imageUrl("fb_user.png"), PreferenceManager.getDefaultSharedPreferences(app).getString("image", null));
+            MyConstant.BASE_URL = server.baseUrl();
             feed.findViewById(R.id.loginButton).performClick();
             assertEquals(View.GONE, loginRow.getVisibility());
             waitFor(() -> usp.getIsLogin(app));

@@ -151,6 +151,22 @@ public class MainTest extends MainFeedTestBase {
         assertEquals(String.valueOf(coins + REWARD), text(restarted, R.id.totalCoins));
     }
 
+    /** Jobs 1-4 when the server answers with an error status: the main screen stays as it was. */
+    @Test
+    public void serverErrorsLeaveTheMainScreenAsItWas() throws Exception {
+        MyConstant.BASE_URL = MyConstant.COIN_BASE_URL = refusingUrl();
+        usp.setIsFirstTime(app, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // registration, app strip
+        main.findViewById(R.id.btnGetCoins).performClick(); // coin update
+        main.findViewById(R.id.btnMoreAppsHome).performClick(); // apps grid
+        Dialog grid = ShadowDialog.getLatestDialog();
+        waitFor(() -> grid.findViewById(R.id.progressImg1).getVisibility() == View.GONE);
+        settle();
+        assertNull(((RecyclerView) grid.findViewById(R.id.recyclerViewApps)).getAdapter());
+        assertEquals("", text(main, R.id.txt1));
+        assertFalse(anyStarted(screen(InstallApplicationActivity.class)));
+    }
+
     /** Job 5. */
     @Test
     public void theCameraSpendsACoinAsksPermissionAndCropsTheCapture() throws Exception {
@@ -165,6 +181,8 @@ public class MainTest extends MainFeedTestBase {
         Intent capture = waitForStarted(action(MediaStore.ACTION_IMAGE_CAPTURE));
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("jewellery.photo.editor.jewellery.photo.editor.provider", output.getAuthority());
+        shadow.receiveResult(capture, Activity.RESULT_CANCELED, null); // a cancelled capture crops nothing
+        assertFalse(anyStarted(screen(CroppingActivity.class)));
         shadow.receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(output.toString(), waitForStarted(screen(CroppingActivity.class)).getStringExtra("geturi"));
     }

@@ -134,8 +134,7 @@ public class FeedsActivity extends AppCompatActivity {
         prepareAd();
         MyConstant.pdDismiss();
         // Extras are present when the activity is opened from a notification. A stored Play Store
-        // package is opened once and then cleared; if no activity handles the link the same intent
-        // is started again.
+        // package is opened once and then cleared; if no activity handles the link a message says so.
         if(getIntent().getExtras() != null) {
             Log.d("Notification Data", "data: " + getIntent().getExtras().toString());
 
@@ -146,7 +145,7 @@ public class FeedsActivity extends AppCompatActivity {
                     userSharePreferences.setPlayUri(this,"");
 
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity (new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                    Toast.makeText(this, "No app can open the store page", Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -274,6 +273,11 @@ public class FeedsActivity extends AppCompatActivity {
                 GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(final JSONObject object, GraphResponse response) {
+                        // a failed Graph request gives no profile
+                        if (object == null) {
+                            Toast.makeText(FeedsActivity.this, "Check Network Connection", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         Log.d("fbresult", object.toString());
                         Log.d("fbresult", response.toString());
@@ -307,6 +311,7 @@ public class FeedsActivity extends AppCompatActivity {
                             // This throws JSONException if picture data is absent; the catch only
                             // logs it, so the progress dialog shown above stays open.
                             profilePicUrl = object.getJSONObject("picture").getJSONObject("data").getString("url");
+                            userSharePreferences.setFbImage(FeedsActivity.this, profilePicUrl);
 
                             String finalFirstName = firstName;
                             String finalLastName = lastName;
@@ -330,13 +335,9 @@ public class FeedsActivity extends AppCompatActivity {
                 request.setParameters(parameters);
                 request.executeAsync();
 
-                // This runs right after the request is queued, before its callback has set
-                // profilePicUrl, so the stored image is the value left from any previous login.
                 loginButton.setVisibility(View.GONE);
                 linFB.setVisibility(View.GONE);
                 Log.d("facebookresult", loginResult.toString());
-                UserSharePreferences usp = new UserSharePreferences();
-                usp.setFbImage(FeedsActivity.this, profilePicUrl);
 
             }
 
@@ -402,6 +403,7 @@ public class FeedsActivity extends AppCompatActivity {
         btnSavedPhotoes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isCamera = false;
                 if (checkAndRequestPermissions(type_storage)) {
                     MyConstant.showProgressDialog(FeedsActivity.this);
                     Intent toSavedImages = new Intent(FeedsActivity.this, SavedActivity.class);
@@ -419,7 +421,7 @@ public class FeedsActivity extends AppCompatActivity {
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("text/plain");
                     i.putExtra(Intent.EXTRA_SUBJECT, "Jewellery Photo Editor");
-                    String sAux = "Hey, Download" + "Jewellery Photo Editor" + "app from play store, Give nice effects to your photos/selfies & make it more attractive.";
+                    String sAux = "Hey, Download " + "Jewellery Photo Editor" + " app from play store, Give nice effects to your photos/selfies & make it more attractive.";
                     sAux = sAux + "https://play.google.com/store/apps/details?id=" + packageName + "\n\n";
                     i.putExtra(Intent.EXTRA_TEXT, sAux);
                     startActivity(Intent.createChooser(i, "choose one"));
@@ -448,7 +450,7 @@ public class FeedsActivity extends AppCompatActivity {
 
     /**
      * Fetches one page of the feed starting after lastItemID ("0" for the first page). A blocking,
-     * non-cancelable dialog is shown until a response arrives; onFailure never dismisses it.
+     * non-cancelable dialog is shown until a response or a failure arrives.
      */
     private void loadJSON(String lastItemID) {
 
@@ -462,10 +464,13 @@ public class FeedsActivity extends AppCompatActivity {
                 loading.dismiss();
                 MyConstant.pdDismiss();
                 progressImg1.setVisibility(View.GONE);
-                // body() is null for non-2xx responses, so the calls below assume a successful
-                // HTTP status.
+                // body() is null for non-2xx responses, and a page without posts may have no list.
                 jsonResponses = response.body();
-                data = new ArrayList<>(Arrays.asList(jsonResponses.getPost_list()));
+                if (jsonResponses == null) {
+                    Toast.makeText(FeedsActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                data = jsonResponses.getPost_list() == null ? new ArrayList<Post_list>() : new ArrayList<>(Arrays.asList(jsonResponses.getPost_list()));
 
                 // Status "1" means posts were returned. On the first load the adapter is created;
                 // on later pages the rows are appended so scroll position is kept.
@@ -495,6 +500,9 @@ public class FeedsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<FeedPojo> call, Throwable t) {
+                loading.dismiss();
+                progressImg1.setVisibility(View.GONE);
+                Toast.makeText(FeedsActivity.this, "Check Network Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -600,6 +608,11 @@ public class FeedsActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<FbPojo> call, Response<FbPojo> response) {
                 FbPojo jsonResponse = response.body();
+                // an unsuccessful HTTP response has no body
+                if (jsonResponse == null) {
+                    Toast.makeText(FeedsActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (jsonResponse.getStatus().equals("1")) {
                     userSharePreferences.setIsLogin(getApplicationContext(), true);
@@ -667,6 +680,8 @@ public class FeedsActivity extends AppCompatActivity {
 
                 InputStream input = connection.getInputStream();
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
 
                 sendRequestfbLogin(fbProcessDialog, fbId, email, fullname, phone_number, device_token, device_type, bitmap);
 
@@ -713,10 +728,10 @@ public class FeedsActivity extends AppCompatActivity {
 
 
             }
-            else if(requestCode == REQUEST_CAMERA)
+            else if(requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK)
             {
                 // The camera returns no data for EXTRA_OUTPUT captures, so the URI saved in
-                // openCamera is used. It is forwarded even if the capture was cancelled.
+                // openCamera is used. A cancelled capture is not forwarded.
                 if(picUri!=null) {
                     Uri uri = picUri;
                     userSharePreferences.setImageUri(this,String.valueOf(uri));
@@ -858,6 +873,9 @@ public class FeedsActivity extends AppCompatActivity {
         if(handler!=null){
             handler.removeCallbacks(runnable);
         }
+        // The static views would keep this finished activity alive.
+        linMenuGallery = null;
+        feedCoins = null;
     }
 
     @Override

@@ -109,6 +109,10 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             @Override
             public void onResponse(Call<CoinPojo> call, Response<CoinPojo> response) {
                 CoinPojo jsonResponse = response.body();
+                // an unsuccessful HTTP response has no body
+                if (jsonResponse == null) {
+                    return;
+                }
                 if (jsonResponse.getStatus().equals("1")) {
                     String android_is_compulsory = jsonResponse.getAndroid_is_compulsory();
                     String android_is_interstitial_ads_show = jsonResponse.getAndroid_is_interstitial_ads_show();
@@ -179,6 +183,10 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             @Override
             public void onResponse(Call<CoinPojo> call, Response<CoinPojo> response) {
                 CoinPojo jsonResponse = response.body();
+                // an unsuccessful HTTP response has no body
+                if (jsonResponse == null) {
+                    return;
+                }
                 if (jsonResponse.getStatus().equals("1")) {
 
                 } else if (jsonResponse.getStatus().equals("0")) {
@@ -203,6 +211,10 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             @Override
             public void onResponse(Call<MoreAppPojo> call, Response<MoreAppPojo> response) {
                 MoreAppPojo jsonResponse = response.body();
+                // an unsuccessful HTTP response has no body
+                if (jsonResponse == null) {
+                    return;
+                }
                 if (jsonResponse.getStatus().equals("1")) {
                     data = new ArrayList<>(Arrays.asList(jsonResponse.getApp_list().getMore_app_list()));
 
@@ -453,6 +465,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             @Override
             public void onClick(View v) {
                 clicked = "";
+                isCamera = false;
                 if (checkAndRequestPermissions(type_storage)) {
                     MyConstant.showProgressDialog(MainActivity.this);
                     MyConstant.showIntertitialAds(MainActivity.this);
@@ -464,6 +477,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             @Override
             public void onClick(View v) {
                 clicked = "Feeds";
+                isCamera = false;
                 if (MyConstant.isNetworkAvailable(MainActivity.this)) {
                     MyConstant.showProgressDialog(MainActivity.this);
                     if (checkAndRequestPermissions(type_storage)) {
@@ -614,6 +628,10 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             public void onResponse(Call<MoreAppPojo> call, Response<MoreAppPojo> response) {
                 progressImage.setVisibility(View.GONE);
                 MoreAppPojo jsonResponse = response.body();
+                // an unsuccessful HTTP response has no body
+                if (jsonResponse == null) {
+                    return;
+                }
                 if (jsonResponse.getStatus().equals("1")) {
                     data = new ArrayList<>(Arrays.asList(jsonResponse.getApp_list().getMore_app_list()));
                     appsAdapter = new AppsAdapter(data, MainActivity.this);
@@ -648,7 +666,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 cursor.moveToFirst();
                 cursor.getColumnIndex(filePathColumn[0]);
                 cursor.close();
-            } else if (requestCode == REQUEST_CAMERA) {
+            } else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
                 if(picUri!=null){
                 Uri uri = picUri;
                 usp.setImageUri(MainActivity.this, String.valueOf(uri));

@@ -60,12 +60,6 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
     private boolean isPause = false;
     private boolean isDestroyed = false;
     private boolean isResumed = false;
-    /**
-     * Shared by all holders and overwritten by each new one, so it points at the progress bar of
-     * the most recently created row.
-     */
-    private ProgressBar progressImg;
-    LinearLayout linlayIcon;
 
     public DataAdapter(Activity activity, ArrayList<Post_list> postList) {
         this.postList = postList;
@@ -81,10 +75,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // linlayIcon is set by the last holder created, not by this holder, so the row brought to
-        // front may be a different one.
-        linlayIcon.bringToFront();
-        linlayIcon.invalidate();
+        holder.linlayIcon.bringToFront();
+        holder.linlayIcon.invalidate();
         if (postList.get(position).getUser_id().equals(usp.getUserId(activity))) {
             holder.shareFeed.setVisibility(View.VISIBLE);
         }
@@ -144,7 +136,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         Glide.with(activity).load(postList.get(position).getImg()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                progressImg.setVisibility(View.GONE);
+                holder.progressImg.setVisibility(View.GONE);
                 holder.feedImage.bringToFront();
                 holder.feedImage.invalidate();
                 return false;
@@ -152,7 +144,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                progressImg.setVisibility(View.GONE);
+                holder.progressImg.setVisibility(View.GONE);
                 holder.feedImage.bringToFront();
                 holder.feedImage.invalidate();
                 return false;
@@ -177,7 +169,10 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
             @Override
             public void onResponse(Call<ImagePojo> call, Response<ImagePojo> response) {
                 ImagePojo rs = response.body();
-                // A response with no body makes rs null, so this line throws.
+                // an unsuccessful HTTP response has no body
+                if (rs == null) {
+                    return;
+                }
                 Log.d("response", rs.toString());
                 if (rs.getStatus().equals("1")) {
                 } else if (rs.getStatus().equals("0")) {
@@ -202,6 +197,10 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
             @Override
             public void onResponse(Call<ImagePojo> call, Response<ImagePojo> response) {
                 ImagePojo rs = response.body();
+                // an unsuccessful HTTP response has no body
+                if (rs == null) {
+                    return;
+                }
                 Log.d("response", rs.toString());
                 if (rs.getStatus().equals("1")) {
                 } else if (rs.getStatus().equals("0")) {
@@ -219,7 +218,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         ImageView feedImage, shareFeed;
         TextView totalLikes;
         Button likeBtn;
-        LinearLayout linLayAdView;
+        LinearLayout linLayAdView, linlayIcon;
+        ProgressBar progressImg;
 
         public ViewHolder(View view) {
             super(view);
@@ -235,10 +235,15 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     MyConstant.showProgressDialog(activity);
-                    // Assumes the image view holds a BitmapDrawable; while the placeholder or
-                    // another drawable type is shown, the cast fails.
-                    Bitmap b = ((BitmapDrawable) feedImage.getDrawable()).getBitmap();
+                    // A drawable other than a bitmap (a GIF, say) is shared as the view shows it.
+                    Drawable shown = feedImage.getDrawable();
+                    Bitmap b = shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap() : MyConstant.viewToBitmap(feedImage);
                     Uri imageUri = getImageUri(activity, b);
+                    if (imageUri == null) {
+                        MyConstant.pdDismiss();
+                        Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     MyConstant.shareWithOther(activity, imageUri, activity.getPackageName(), "Jewellery Photo Editor");
                 }
             });
@@ -256,6 +261,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                             int totallikes = Integer.parseInt(totalLikes.getText().toString());
                             totallikes = totallikes + 1;
                             totalLikes.setText("" + totallikes);
+                            postList.get(getAdapterPosition()).setIs_fav("1");
+                            postList.get(getAdapterPosition()).setLike_count("" + totallikes);
                             // getAdapterPosition can be NO_POSITION (-1) while the list is
                             // changing, which would make get throw.
                             likeFeed(postList.get(getAdapterPosition()).getPost_id(), usp.getUserId(activity));
@@ -265,6 +272,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                             int totallikes = Integer.parseInt(totalLikes.getText().toString());
                             totallikes = totallikes - 1;
                             totalLikes.setText("" + totallikes);
+                            postList.get(getAdapterPosition()).setIs_fav("0");
+                            postList.get(getAdapterPosition()).setLike_count("" + totallikes);
                             // The like being removed is the logged-in user's, as likeFeed sent it.
                             unLikeFeed(postList.get(getAdapterPosition()).getPost_id(), usp.getUserId(activity));
                         }
@@ -285,15 +294,15 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
 
     /**
-     * Saves the bitmap to the shared image store and returns its content Uri; insertImage may
-     * return null, and then Uri.parse throws.
+     * Saves the bitmap to the shared image store and returns its content Uri, or null when the
+     * store refuses it.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // The compressed bytes are never read; insertImage writes the bitmap on its own.
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import jewellery.photo.editor.activities.InstallApplicationActivity;
@@ -42,7 +43,9 @@ public class DownloadImage extends AsyncTask<Void,Void,Bitmap> {
         try
         {
             URL url = new URL(banner);
-            bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            InputStream in = url.openConnection().getInputStream();
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         }
         catch(IOException e)
         {

@@ -74,7 +74,7 @@ public class MyConstant {
 
     public final static String APP_NAME = "Jewellery Photo Editor";
     public final static String APP_PACKAGENAME = "jewellery.photo.editor";
-    public final static String APP_SHARE_TEXT = "Hey, Download" +APP_NAME+ "app from play store, Give nice effects to your photos/selfies & make it more attractive.";
+    public final static String APP_SHARE_TEXT = "Hey, Download " +APP_NAME+ " app from play store, Give nice effects to your photos/selfies & make it more attractive.";
     public static int MODE_PRIVATE = 1;
     public static String DEVICE_ID = "";
     public final static String GROUP_ID = "9";
@@ -201,6 +201,9 @@ public class MyConstant {
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -348,6 +351,9 @@ public class MyConstant {
         File file = new File(Environment.getExternalStorageDirectory(), APP_FOLDER_NAME);
         if (file.isDirectory()) {
             listFile = file.listFiles();
+            // listFiles gives null when the folder can't be read
+            if (listFile == null)
+                return null;
             for (int i = 0; i < listFile.length; i++) {
                 if (listFile[i].getName().endsWith(".png")) {
                     fileArrayList.add(listFile[i].getAbsolutePath());
@@ -365,7 +371,7 @@ public class MyConstant {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+            Toast.makeText(context, "No app can open the store page", Toast.LENGTH_SHORT).show();
         }
     }
 
