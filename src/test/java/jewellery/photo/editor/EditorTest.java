@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7-12 (crop, edit, save, share, post, other apps' frames) and the sticker rules; NATIVE graphics to read pixels. */
+/** Crop, edit, save, share, post, other apps' frames, and the sticker rules; NATIVE graphics to read pixels. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest extends BackendTest {
     private static final int GREEN = Color.GREEN, RED = Color.RED, BLUE = Color.BLUE, YELLOW = Color.YELLOW, BLACK = Color.BLACK;
@@ -124,7 +124,7 @@ public class EditorTest extends BackendTest {
     }
 
     @Test
-    public void job7_doneHandsTheCroppedPhotoToTheEditor() throws Exception {
+    public void doneHandsTheCroppedPhotoToTheEditor() throws Exception {
         File photo = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "taken.png"), solid(200, 100, BLUE));
         CroppingActivity crop = Robolectric.buildActivity(CroppingActivity.class, new Intent()
                 .putExtra("geturi", Uri.fromFile(photo).toString())).setup().get();
@@ -142,7 +142,7 @@ public class EditorTest extends BackendTest {
     }
 
     @Test
-    public void job7_unreadablePhotoSaysSomethingWentWrong() {
+    public void unreadablePhotoSaysSomethingWentWrong() {
         CroppingActivity crop = Robolectric.buildActivity(CroppingActivity.class, new Intent()
                 .putExtra("geturi", Uri.fromFile(new File("/nowhere/photo.png")).toString())).setup().get();
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
@@ -150,7 +150,7 @@ public class EditorTest extends BackendTest {
     }
 
     @Test
-    public void job8_framesStripTapAddsStickerAndButtonsSearch() throws Exception {
+    public void framesStripTapAddsStickerAndButtonsSearch() throws Exception {
         openEditor();
         assertEquals(MyConstant.API_KEY, last("frame_list").get("app_id"));
         assertEquals(MyConstant.GROUP_ID, last("frame_list").get("group_id"));
@@ -216,7 +216,7 @@ public class EditorTest extends BackendTest {
     }
 
     @Test
-    public void job9_saveWritesPhotoAndStickersWithoutSelectionMarks() throws Exception {
+    public void saveWritesPhotoAndStickersWithoutSelectionMarks() throws Exception {
         openEditor();
         float[] r = addSticker(solid(100, 50, RED));
         assertTrue("selected", hasColor(shot(), Color.WHITE));
@@ -234,7 +234,7 @@ public class EditorTest extends BackendTest {
     }
 
     @Test
-    public void job10_shareSavesThenNamesTheAppWhoseFramesAreUsed() throws Exception {
+    public void shareSavesThenNamesTheAppWhoseFramesAreUsed() throws Exception {
         NewEditingActivityfinal.applicationPackageName = "com.example.bridalmakeup";
         NewEditingActivityfinal.applicationName = "Bridal Makeup Photo";
         LegacyMediaStore media = new LegacyMediaStore();
@@ -253,7 +253,7 @@ public class EditorTest extends BackendTest {
     }
 
     @Test
-    public void job11_postNeedsLoginThenUploadsTheImage() throws Exception {
+    public void postNeedsLoginThenUploadsTheImage() throws Exception {
         openEditor();
         int before = server.requests("add_post_v2").size();
         editor.findViewById(R.id.btnPost).performClick();
@@ -274,7 +274,7 @@ public class EditorTest extends BackendTest {
     }
 
     @Test
-    public void job12_otherAppsRowsShareOpenOrPickTheirFramesForTheEditor() throws Exception {
+    public void otherAppsRowsShareOpenOrPickTheirFramesForTheEditor() throws Exception {
         openEditor();
         editor.findViewById(R.id.btnMoreFrames).performClick();
         Intent next = shadowOf(editor).getNextStartedActivity();

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14-18: the feed. Its posts are shared by all tests, newest first, so each test seeds its own. */
+/** The feed. Its posts are shared by all tests, newest first, so each test seeds its own. */
 public class FeedTest extends MainFeedTestBase {
 
     /** Opens the feed from the main screen's button and waits for its first page. */
@@ -79,7 +79,6 @@ public class FeedTest extends MainFeedTestBase {
         return items.get(items.size() - 1);
     }
 
-    /** Job 14. */
     @Test
     public void theFeedOpensFromMainWithTheNewestTenPosts() throws Exception {
         for (int i = 0; i < 11; i++) {
@@ -169,7 +168,6 @@ public class FeedTest extends MainFeedTestBase {
         }
     }
 
-    /** Job 15. */
     @Test
     public void aLoggedInUserLikesAndUnlikesAPost() throws Exception {
         String user = "liker-" + deviceId;
@@ -225,7 +223,7 @@ public class FeedTest extends MainFeedTestBase {
         assertEquals(R.drawable.ic_heart, shadowOf(row.findViewById(R.id.likeFeed).getBackground()).getCreatedFromResId());
     }
 
-    /** Job 16, and the share icon on own posts alone. */
+    /** The share icon shows on own posts alone. */
     @Test
     public void ownPostsAloneShowTheShareIconWhichSharesTheImage() throws Exception {
         String me = "me-" + deviceId;
@@ -246,7 +244,7 @@ public class FeedTest extends MainFeedTestBase {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Job 16 for a GIF post, shared as shown, and for an image that the image store refuses. */
+    /** A GIF post is shared as shown, and an image that the image store refuses gives a message. */
     @Test
     public void aGifPostIsSharedAndARefusedImageSaysSomethingWentWrong() throws Exception {
         String me = "me-" + deviceId;
@@ -270,7 +268,7 @@ public class FeedTest extends MainFeedTestBase {
         assertFalse(anyStarted(action(Intent.ACTION_CHOOSER)));
     }
 
-    /** Job 5 from the feed's camera entry: a cancelled capture crops nothing, a taken one is cropped. */
+    /** The feed's camera entry: a cancelled capture crops nothing, a taken one is cropped. */
     @Test
     public void theFeedsCameraCropsOnlyATakenPhoto() throws Exception {
         shadowOf(app).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE);
@@ -285,7 +283,6 @@ public class FeedTest extends MainFeedTestBase {
                 waitForStarted(screen(CroppingActivity.class)).getStringExtra("geturi"));
     }
 
-    /** Job 17. */
     @Test
     public void facebookLoginUploadsTheProfileAndStoresTheUserId() throws Exception {
         FeedsActivity feed = openFeed();
@@ -316,7 +313,6 @@ public class FeedTest extends MainFeedTestBase {
         assertFalse(usp.getUserId(app).isEmpty());
     }
 
-    /** Job 18. */
     @Test
     public void theMenuSharesTheAppsStoreLink() throws Exception {
         FeedsActivity feed = openFeed();

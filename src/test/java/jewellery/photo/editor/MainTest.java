@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-6, 13 and 19: the main screen, saved photos and the promoted app. */
+/** The main screen, saved photos and the promoted app. */
 public class MainTest extends MainFeedTestBase {
     /** From stubs/server/data.json. */
     private static final int STARTING_COINS = 10, REWARD = 3;
@@ -58,7 +58,6 @@ public class MainTest extends MainFeedTestBase {
         return ((TextView) d.findViewById(R.id.mainTitle)).getText().toString();
     }
 
-    /** Job 1, and what registration stores. */
     @Test
     public void aLaterStartRegistersTheDeviceAndStoresItsSettings() throws Exception {
         MainActivity main = startMain(true);
@@ -91,7 +90,6 @@ public class MainTest extends MainFeedTestBase {
         assertEquals("No Internet", title(ShadowDialog.getLatestDialog()));
     }
 
-    /** Job 2. */
     @Test
     public void theStripShowsFiveAppsAndATapOpensTheStorePage() throws Exception {
         MainActivity main = startMain(false);
@@ -104,7 +102,7 @@ public class MainTest extends MainFeedTestBase {
         assertStorePage("com.example.mehndidesigns");
     }
 
-    /** Job 3, from the main button and from the feed's more menu. */
+    /** From the main button and from the feed's more menu. */
     @Test
     public void theAppsGridOpensFromMainAndFeedAndATapOpensTheStorePage() throws Exception {
         MainActivity main = startMain(false);
@@ -130,7 +128,7 @@ public class MainTest extends MainFeedTestBase {
         assertStorePage("com.example.bridalmakeup");
     }
 
-    /** Job 4, from the main button and the feed's home menu: each video adds the reward value, which the server keeps. */
+    /** From the main button and the feed's home menu: each video adds the reward value, which the server keeps. */
     @Test
     public void aWatchedVideoAddsTheRewardValueAndUpdatesTheServer() throws Exception {
         MainActivity main = startMain(true);
@@ -151,7 +149,7 @@ public class MainTest extends MainFeedTestBase {
         assertEquals(String.valueOf(coins + REWARD), text(restarted, R.id.totalCoins));
     }
 
-    /** Jobs 1-4 when the server answers with an error status: the main screen stays as it was. */
+    /** Registration, the coin update and the app lists, when the server answers with an error status: the main screen stays as it was. */
     @Test
     public void serverErrorsLeaveTheMainScreenAsItWas() throws Exception {
         MyConstant.BASE_URL = MyConstant.COIN_BASE_URL = refusingUrl();
@@ -167,7 +165,6 @@ public class MainTest extends MainFeedTestBase {
         assertFalse(anyStarted(screen(InstallApplicationActivity.class)));
     }
 
-    /** Job 5. */
     @Test
     public void theCameraSpendsACoinAsksPermissionAndCropsTheCapture() throws Exception {
         usp.setUserCoins(app, 3);
@@ -196,7 +193,6 @@ public class MainTest extends MainFeedTestBase {
                 new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
-    /** Job 6. */
     @Test
     public void aGalleryPickSpendsACoinAndGoesToCropping() throws Exception {
         usp.setUserCoins(app, 3);
@@ -241,7 +237,6 @@ public class MainTest extends MainFeedTestBase {
         waitFor(() -> Integer.valueOf(REWARD).equals(server.coins(deviceId)));
     }
 
-    /** Job 13. */
     @Test
     public void savedPhotosOpenAsAGridAndATapSharesOne() throws Exception {
         LegacyMediaStore media = new LegacyMediaStore();
@@ -284,7 +279,7 @@ public class MainTest extends MainFeedTestBase {
         return Robolectric.buildActivity(SavedActivity.class).setup().get().findViewById(R.id.noSaved).getVisibility();
     }
 
-    /** Job 19, opened by the registration of a later start. */
+    /** Opened by the registration of a later start. */
     @Test
     public void thePromotedAppShowsItsBannerAndButtonsInTheGivenColours() throws Exception {
         startMain(true);
