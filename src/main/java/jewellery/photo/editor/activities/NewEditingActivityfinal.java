@@ -103,13 +103,13 @@ public class NewEditingActivityfinal extends AppCompatActivity {
         btnNecklace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadFrames(request.beardMustache(MyConstant.beard_mustace, MyConstant.GROUP_ID, api_Key, MyConstant.ITEM_KEYWORD1));
+                loadFrames(request.searchFrames(MyConstant.search_frame, MyConstant.GROUP_ID, api_Key, MyConstant.ITEM_KEYWORD1));
             }
         });
         btnEarring.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadFrames(request.beardMustache(MyConstant.beard_mustace, MyConstant.GROUP_ID, api_Key, MyConstant.ITEM_KEYWORD2));
+                loadFrames(request.searchFrames(MyConstant.search_frame, MyConstant.GROUP_ID, api_Key, MyConstant.ITEM_KEYWORD2));
             }
         });
         btnMoreFrames.setOnClickListener(new View.OnClickListener() {

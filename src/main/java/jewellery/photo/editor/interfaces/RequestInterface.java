@@ -26,7 +26,7 @@ public interface RequestInterface {
      * the URL.
      */
     @POST
-    public Call<ImagePojo> getImage(@Url String apis);
+    public Call<ImagePojo> getImage(@Url String url);
 
     /**
      * Form-encoded fields. The offset goes as a string, so the caller decides how the paging
@@ -35,10 +35,10 @@ public interface RequestInterface {
     @FormUrlEncoded
     @POST
     Call<FeedPojo> feedList(@Url String url,
-                            @Field("api_key") String gtdevice_key,
-                            @Field("device_type") String gtdevice_type,
+                            @Field("api_key") String api_key,
+                            @Field("device_type") String device_type,
                             @Field("offset") String offset,
-                            @Field("user_id") String gustomerid);
+                            @Field("user_id") String user_id);
 
     /**
      * Multipart upload. Each text value must already be a RequestBody, and the image part carries
@@ -49,8 +49,8 @@ public interface RequestInterface {
     Call<ImagePojo> postFeed(@Url String url,
                              @Part("user_id") RequestBody user_id,
                              @Part("title") RequestBody title,
-                             @Part("api_key") RequestBody gtdevice_key,
-                             @Part("device_type") RequestBody gtdevice_type,
+                             @Part("api_key") RequestBody api_key,
+                             @Part("device_type") RequestBody device_type,
                              @Part("time_zone") RequestBody time_zone, @Part MultipartBody.Part img);
 
     /**
@@ -71,7 +71,7 @@ public interface RequestInterface {
                                 @Field("blend_user_id") String blend_user_id);
 
     /**
-     * framesList and beardMustache return the same FramePojo. beardMustache only adds a search_key
+     * framesList and searchFrames return the same FramePojo. searchFrames only adds a search_key
      * field.
      */
     @FormUrlEncoded
@@ -82,7 +82,7 @@ public interface RequestInterface {
 
     @FormUrlEncoded
     @POST
-    Call<FramePojo>beardMustache(@Url String url,
+    Call<FramePojo>searchFrames(@Url String url,
                           @Field("group_id")  String group_id,
                           @Field("app_id")  String app_id,
                           @Field("search_key") String search_key);
@@ -97,13 +97,10 @@ public interface RequestInterface {
                                               @Field("group_id") String group_id,
                                               @Field("app_key") String app_key);
 
-    /**
-     * The parameter is named pkgName but it is sent under the field "apikey".
-     */
     @FormUrlEncoded
     @POST
     Call<MoreAppPojo> getApps(@Url String url,
-                              @Field("apikey") String pkgName);
+                              @Field("apikey") String apikey);
 
     /**
      * coins is an int field, while CoinPojo returns coin as a String. Parse it before doing any
@@ -125,7 +122,7 @@ public interface RequestInterface {
     Call<CoinPojo> updateCoin(@Url String url,
                               @Field("coins") int coins,
                               @Field("device_unique_id") String device_unique_id,
-                              @Field("apikey") String app_key);
+                              @Field("apikey") String apikey);
 
     /**
      * Multipart login. Every text field must be wrapped as a RequestBody, and the photo goes as

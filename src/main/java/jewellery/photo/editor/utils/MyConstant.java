@@ -70,7 +70,7 @@ public class MyConstant {
     public static String feed_unlike = "remove_to_fav_blend/postdata/format/json";
 
     public static String more_frame_apps_list = "application_list/postdata/format/json";
-    public static String beard_mustace = "search_frame/postdata/format/json";
+    public static String search_frame = "search_frame/postdata/format/json";
 
     public final static String APP_NAME = "Jewellery Photo Editor";
     public final static String APP_PACKAGENAME = "jewellery.photo.editor";
