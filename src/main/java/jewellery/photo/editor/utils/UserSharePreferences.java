@@ -80,9 +80,9 @@ public class UserSharePreferences {
         sp.edit().putString(IS_LANGUAGE_SET, lang).apply();
     }
 
-    public void setLastUri(Context context, String lang) {
+    public void setLastUri(Context context, String uri) {
         sp = PreferenceManager.getDefaultSharedPreferences(context);
-        sp.edit().putString(LAST_URI, lang).apply();
+        sp.edit().putString(LAST_URI, uri).apply();
     }
 
     public String getLastUri(Context context) {
@@ -234,13 +234,11 @@ public class UserSharePreferences {
 
     public String getDeviceToken(Context context) {
         sp = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor editor = sp.edit();
         return sp.getString(DEVICE_TOKEN, "");
     }
 
     public String getUserId(Context context){
         sp = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor editor = sp.edit();
         return sp.getString(USER_ID, "");
     }
 
@@ -251,7 +249,6 @@ public class UserSharePreferences {
      */
     public String getUserDetails(Context context) {
         sp = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor editor = sp.edit();
         return sp.getString(USER_ID, "") +
                 sp.getString(USER_NAME, "") +
                 sp.getString(DEVICE_TOKEN, "");
@@ -280,7 +277,7 @@ public class UserSharePreferences {
 
 
 
-    public void setIsScoialMedia(Context context, boolean is_social) {
+    public void setIsSocialMedia(Context context, boolean is_social) {
         sp = PreferenceManager.getDefaultSharedPreferences(context);
         sp.edit().putBoolean(IS_SOCIAL_MEDIA, is_social).apply();
     }
@@ -322,9 +319,9 @@ public class UserSharePreferences {
     }
 
 
-    public void setAdsLoadTime(Context context, int coin) {
+    public void setAdsLoadTime(Context context, int seconds) {
         sp = PreferenceManager.getDefaultSharedPreferences(context);
-        sp.edit().putInt(ADS_LOADING_TIME, coin).apply();
+        sp.edit().putInt(ADS_LOADING_TIME, seconds).apply();
     }
     public int getAdsLoadTime(Context context) {
         sp = PreferenceManager.getDefaultSharedPreferences(context);
@@ -334,9 +331,9 @@ public class UserSharePreferences {
 
 
 
-    public void setEditingAdsLoadTime(Context context, int coin) {
+    public void setEditingAdsLoadTime(Context context, int seconds) {
         sp = PreferenceManager.getDefaultSharedPreferences(context);
-        sp.edit().putInt(EDITING_ADS_LOADING_TIME, coin).apply();
+        sp.edit().putInt(EDITING_ADS_LOADING_TIME, seconds).apply();
     }
     /**
      * Reads the same key that setEditingAdsLoadTime writes. It returns -1 until that setter has
