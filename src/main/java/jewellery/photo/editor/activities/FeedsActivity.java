@@ -313,15 +313,11 @@ public class FeedsActivity extends AppCompatActivity {
                             profilePicUrl = object.getJSONObject("picture").getJSONObject("data").getString("url");
                             userSharePreferences.setFbImage(FeedsActivity.this, profilePicUrl);
 
-                            String finalFirstName = firstName;
-                            String finalLastName = lastName;
-                            String finalEmail = email;
-                            String fullName = finalFirstName + " " + finalLastName;
+                            String fullName = firstName + " " + lastName;
 
-                            Log.i("fbresultfinal", "onCompleted: " + userId + fullName + " " + finalEmail + " " + profilePicUrl + " " + token);
-                            String fullname = finalFirstName + " " + finalLastName;
+                            Log.i("fbresultfinal", "onCompleted: " + userId + fullName + " " + email + " " + profilePicUrl + " " + token);
 
-                            new FbLoginAsyncTask(FeedsActivity.this, userId, finalEmail, fullname, "", userSharePreferences.getDeviceToken(FeedsActivity.this), "android", profilePicUrl).execute();
+                            new FbLoginAsyncTask(FeedsActivity.this, userId, email, fullName, "", userSharePreferences.getDeviceToken(FeedsActivity.this), "android", profilePicUrl).execute();
                             Toast.makeText(getApplicationContext(), "Success facebook login.", Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -617,8 +613,7 @@ public class FeedsActivity extends AppCompatActivity {
                 if (jsonResponse.getStatus().equals("1")) {
                     userSharePreferences.setIsLogin(getApplicationContext(), true);
                     String id_user = jsonResponse.getUser_detail().getUser_id();
-                    UserSharePreferences usp = new UserSharePreferences();
-                    usp.setUserId(FeedsActivity.this, id_user);
+                    userSharePreferences.setUserId(FeedsActivity.this, id_user);
 
                 } else {
                     Toast.makeText(FeedsActivity.this, jsonResponse.getMessage(), Toast.LENGTH_SHORT).show();
@@ -709,8 +704,7 @@ public class FeedsActivity extends AppCompatActivity {
             if (requestCode == 0 && resultCode == Activity.RESULT_OK && data != null) {
 
                 Uri selectedImage = data.getData();
-                UserSharePreferences usp = new UserSharePreferences();
-                usp.setImageUri(this,selectedImage.toString());
+                userSharePreferences.setImageUri(this,selectedImage.toString());
                 Intent toCropping = new Intent(FeedsActivity.this, CroppingActivity.class).putExtra("geturi", selectedImage.toString());
                 startActivity(toCropping);
 
@@ -733,9 +727,8 @@ public class FeedsActivity extends AppCompatActivity {
                 // The camera returns no data for EXTRA_OUTPUT captures, so the URI saved in
                 // openCamera is used. A cancelled capture is not forwarded.
                 if(picUri!=null) {
-                    Uri uri = picUri;
-                    userSharePreferences.setImageUri(this,String.valueOf(uri));
-                    startActivity(new Intent(this, CroppingActivity.class).putExtra("geturi", String.valueOf(uri)));
+                    userSharePreferences.setImageUri(this,String.valueOf(picUri));
+                    startActivity(new Intent(this, CroppingActivity.class).putExtra("geturi", String.valueOf(picUri)));
                 }
 
             }
@@ -785,7 +778,6 @@ public class FeedsActivity extends AppCompatActivity {
      */
     private boolean checkAndRequestPermissions(int type) {
         int readStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
         boolean hasPermission = false;

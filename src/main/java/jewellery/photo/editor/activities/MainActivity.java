@@ -114,19 +114,12 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     return;
                 }
                 if (jsonResponse.getStatus().equals("1")) {
-                    String android_is_compulsory = jsonResponse.getAndroid_is_compulsory();
-                    String android_is_interstitial_ads_show = jsonResponse.getAndroid_is_interstitial_ads_show();
-                    String android_is_large_native_ads_show = jsonResponse.getAndroid_is_large_native_ads_show();
-                    String android_is_banner_ads_show = jsonResponse.getAndroid_is_banner_ads_show();
-                    String android_large_native_ads_id = jsonResponse.getAndroid_large_native_ads_id();
                     String android_nativead_id = jsonResponse.getAndroid_nativead_id();
                     String android_bannerad_id = jsonResponse.getAndroid_bannerad_id();
                     String android_intrestialad_id = jsonResponse.getAndroid_intrestialad_id();
 
                     String coin = jsonResponse.getCoin();
                     String android_ad_loading_time = jsonResponse.getAndroid_ad_loading_time();
-                    String android_ads_show_image_page = jsonResponse.getAndroid_ads_show_image_page();
-                    String android_ads_show_video_page = jsonResponse.getAndroid_ads_show_video_page();
 
 
                     try {
@@ -143,7 +136,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                         e.printStackTrace();
                     }
 
-                    jsonResponse.getBanner_details();
                     if (!jsonResponse.getBanner_details().getBanner().equals("")) {
                         new DownloadImage(jsonResponse.getBanner_details().getApplication_id(),
                                 jsonResponse.getBanner_details().getApp_name(),
@@ -656,7 +648,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         try {
             if (requestCode == 0 && resultCode == Activity.RESULT_OK && null != data) {
                 Uri selectedImage = data.getData();
-                UserSharePreferences usp = new UserSharePreferences();
                 usp.setImageUri(this, selectedImage.toString());
                 startActivity(new Intent(MainActivity.this, CroppingActivity.class).putExtra("geturi", selectedImage.toString()));
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -668,9 +659,8 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 cursor.close();
             } else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
                 if(picUri!=null){
-                Uri uri = picUri;
-                usp.setImageUri(MainActivity.this, String.valueOf(uri));
-                    startActivity(new Intent(MainActivity.this, CroppingActivity.class).putExtra("geturi", String.valueOf(uri)));
+                    usp.setImageUri(MainActivity.this, String.valueOf(picUri));
+                    startActivity(new Intent(MainActivity.this, CroppingActivity.class).putExtra("geturi", String.valueOf(picUri)));
                 }
             }
         } catch (Exception e) {
@@ -759,8 +749,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         boolean flag= false;
         int permissionSDCardstorageread = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permissionSDCardstoragewrite = ContextCompat.checkSelfPermission(this,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if(type == type_storage){
             if ( permissionSDCardstorageread!= PackageManager.PERMISSION_GRANTED) {

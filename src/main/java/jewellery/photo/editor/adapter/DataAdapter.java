@@ -110,7 +110,6 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         }
 
         int widthPx = activity.getResources().getDisplayMetrics().widthPixels;
-        int heightPx = activity.getResources().getDisplayMetrics().heightPixels;
 
         // Scale the image to the screen width, keeping its aspect ratio
         int bWidth = Integer.parseInt(postList.get(position).getImg_width());

@@ -366,8 +366,7 @@ public class MyConstant {
         return fileArrayList;
     }
 
-    public static void redirectToPlayStore(Context context,String PackageName) {
-        final String appPackageName = PackageName;
+    public static void redirectToPlayStore(Context context,String appPackageName) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
@@ -386,9 +385,8 @@ public class MyConstant {
     public static void createFolder() {
         File folder = new File(Environment.getExternalStorageDirectory() +
                 File.separator + APP_FOLDER_NAME);
-        boolean success = true;
         if (!folder.exists()) {
-            success = folder.mkdirs();
+            folder.mkdirs();
         }
     }
 
