@@ -30,8 +30,8 @@ public class CroppingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cropping);
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
-        btnDone = (Button) findViewById(R.id.btnDone);
+        cropImageView = findViewById(R.id.cropImageView);
+        btnDone = findViewById(R.id.btnDone);
 
         Bitmap bitmap = null;
         try {

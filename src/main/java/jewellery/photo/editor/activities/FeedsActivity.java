@@ -153,22 +153,22 @@ public class FeedsActivity extends AppCompatActivity {
         }
 
 
-        homeMenu = (ImageView)this.findViewById(R.id.homeMenu);
-        progressImg1 = (ProgressBar) this.findViewById(R.id.progressImg1);
+        homeMenu = this.findViewById(R.id.homeMenu);
+        progressImg1 = this.findViewById(R.id.progressImg1);
         //--MENU
-        addMenu = (ImageView) this.findViewById(R.id.addMenu);
-        moreApps = (ImageView) this.findViewById(R.id.moreApps);
-        addItems = (LinearLayout)this.findViewById(R.id.addItems);
-        btnCamera = (LinearLayout) this.findViewById(R.id.linMenuHome);
-        noPost = (TextView) this.findViewById(R.id.noPost);
-        btnGallery = (LinearLayout) this.findViewById(R.id.linMenuGallery);
-        btnSavedPhotoes = (LinearLayout) this.findViewById(R.id.linMenuSavedPhotoes);
-        btnShareApp = (LinearLayout) this.findViewById(R.id.linMenuShare);
-        linFB = (LinearLayout) this.findViewById(R.id.linFb);
-        linMenuGallery = (LinearLayout) this.findViewById(R.id.linMenuGallery);
-        feedCoins = (TextView)this.findViewById(R.id.feedCoins);
+        addMenu = this.findViewById(R.id.addMenu);
+        moreApps = this.findViewById(R.id.moreApps);
+        addItems = this.findViewById(R.id.addItems);
+        btnCamera = this.findViewById(R.id.linMenuHome);
+        noPost = this.findViewById(R.id.noPost);
+        btnGallery = this.findViewById(R.id.linMenuGallery);
+        btnSavedPhotoes = this.findViewById(R.id.linMenuSavedPhotoes);
+        btnShareApp = this.findViewById(R.id.linMenuShare);
+        linFB = this.findViewById(R.id.linFb);
+        linMenuGallery = this.findViewById(R.id.linMenuGallery);
+        feedCoins = this.findViewById(R.id.feedCoins);
 
-        Toolbar tb = (Toolbar) findViewById(R.id.toolbar_top);
+        Toolbar tb = findViewById(R.id.toolbar_top);
         setSupportActionBar(tb);
         progressImg1.bringToFront();
         progressImg1.invalidate();
@@ -261,7 +261,7 @@ public class FeedsActivity extends AppCompatActivity {
         });
 
         FacebookSdk.sdkInitialize(this);
-        loginButton = (LinearLayout) findViewById(R.id.loginButton);
+        loginButton = findViewById(R.id.loginButton);
         callbackManager = CallbackManager.Factory.create();
 
         // On login the Graph "me" request fetches the profile, then FbLoginAsyncTask downloads the
@@ -434,7 +434,7 @@ public class FeedsActivity extends AppCompatActivity {
     }
 
     private void initViews(){
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewFeed);
+        recyclerView = findViewById(R.id.recyclerViewFeed);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

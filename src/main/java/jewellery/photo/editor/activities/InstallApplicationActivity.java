@@ -27,10 +27,10 @@ public class InstallApplicationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_install_application);
         final Intent intent = getIntent();
 
-        ImageView bannerImage = (ImageView) findViewById(R.id.bannerImage);
-        TextView appName = (TextView) findViewById(R.id.installAppName);
-        Button btnInstall = (Button) findViewById(R.id.btnInstall);
-        Button btnClose = (Button) findViewById(R.id.btnClose);
+        ImageView bannerImage = findViewById(R.id.bannerImage);
+        TextView appName = findViewById(R.id.installAppName);
+        Button btnInstall = findViewById(R.id.btnInstall);
+        Button btnClose = findViewById(R.id.btnClose);
 
         // DownloadImage passes null when the banner could not be saved.
         String bannerFile = intent.getStringExtra("banner");

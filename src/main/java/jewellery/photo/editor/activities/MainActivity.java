@@ -600,7 +600,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.grid_dialog, null);
 
-        final ImageView progressImage = (ImageView) dialogView.findViewById(R.id.progressImg1);
+        final ImageView progressImage = dialogView.findViewById(R.id.progressImg1);
         progressImage.bringToFront();
         progressImage.invalidate();
         Glide.with(this).load(R.drawable.custom_progress).into(progressImage);

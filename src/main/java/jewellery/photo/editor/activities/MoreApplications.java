@@ -31,7 +31,7 @@ public class MoreApplications extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_applications);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewMoreApps);
+        recyclerView = findViewById(R.id.recyclerViewMoreApps);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         RequestInterface request = ServiceGenerator.createService(RequestInterface.class,

@@ -70,15 +70,15 @@ public class NewEditingActivityfinal extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_editing);
-        stickerView = (StickerView) findViewById(R.id.stickerView);
-        photoImage = (ImageView) findViewById(R.id.photoImage);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewFrames);
-        btnNecklace = (Button) findViewById(R.id.btnNecklace);
-        btnEarring = (Button) findViewById(R.id.btnEarring);
-        btnMoreFrames = (Button) findViewById(R.id.btnMoreFrames);
-        btnSave = (Button) findViewById(R.id.btnSave);
-        btnShare = (Button) findViewById(R.id.btnShare);
-        btnPost = (Button) findViewById(R.id.btnPost);
+        stickerView = findViewById(R.id.stickerView);
+        photoImage = findViewById(R.id.photoImage);
+        recyclerView = findViewById(R.id.recyclerViewFrames);
+        btnNecklace = findViewById(R.id.btnNecklace);
+        btnEarring = findViewById(R.id.btnEarring);
+        btnMoreFrames = findViewById(R.id.btnMoreFrames);
+        btnSave = findViewById(R.id.btnSave);
+        btnShare = findViewById(R.id.btnShare);
+        btnPost = findViewById(R.id.btnPost);
 
         photoImage.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("imagePath")));
         stickerView.addIcon(ContextCompat.getDrawable(this, R.drawable.editor_flip_horizontal), new FlipHorizontallyEvent());

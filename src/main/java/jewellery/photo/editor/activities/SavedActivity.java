@@ -30,8 +30,8 @@ public class SavedActivity extends AppCompatActivity {
         // The main and feed screens open a progress dialog before starting this one.
         MyConstant.pdDismiss();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewSaved);
-        TextView noSaved = (TextView) findViewById(R.id.noSaved);
+        RecyclerView recyclerView = findViewById(R.id.recyclerViewSaved);
+        TextView noSaved = findViewById(R.id.noSaved);
 
         ArrayList<String> paths = MyConstant.getImagesFromSdcard();
         if (paths == null || paths.isEmpty()) {

@@ -52,8 +52,8 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            appLogo = (ImageView) view.findViewById(R.id.appLogo);
-            appTitle = (TextView) view.findViewById(R.id.appTitle);
+            appLogo = view.findViewById(R.id.appLogo);
+            appTitle = view.findViewById(R.id.appTitle);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -116,13 +116,13 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         int bHeight = Integer.parseInt(postList.get(position).getImg_height());
         // Width and height arrive as strings; a non-numeric value throws NumberFormatException,
         // and a zero height makes the ratio infinite, giving a height of 0.
-        float ratio = (float) bWidth / (float) bHeight;
+        float ratio = (float) bWidth / bHeight;
 
         ViewGroup.LayoutParams paramsImage = holder.feedImage.getLayoutParams();
         paramsImage.width = widthPx;
         // For example a 1080-pixel screen and an 800 by 600 image give a ratio of about 1.333 and
         // a height of 810.
-        paramsImage.height = (int) ((float) widthPx / ratio);
+        paramsImage.height = (int) (widthPx / ratio);
 
         holder.totalLikes.setText(postList.get(position).getLike_count());
         holder.feedImage.setLayoutParams(paramsImage);
@@ -222,13 +222,13 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            feedImage = (ImageView) view.findViewById(R.id.feedImage);
-            progressImg = (ProgressBar) view.findViewById(R.id.progressBar);
-            linlayIcon = (LinearLayout) view.findViewById(R.id.linlayIcons);
-            totalLikes = (TextView) view.findViewById(R.id.totalLikes);
-            likeBtn = (Button) view.findViewById(R.id.likeFeed);
-            shareFeed = (ImageView) view.findViewById(R.id.shareFeed);
-            linLayAdView = (LinearLayout) view.findViewById(R.id.linlayAdView);
+            feedImage = view.findViewById(R.id.feedImage);
+            progressImg = view.findViewById(R.id.progressBar);
+            linlayIcon = view.findViewById(R.id.linlayIcons);
+            totalLikes = view.findViewById(R.id.totalLikes);
+            likeBtn = view.findViewById(R.id.likeFeed);
+            shareFeed = view.findViewById(R.id.shareFeed);
+            linLayAdView = view.findViewById(R.id.linlayAdView);
 
             shareFeed.setOnClickListener(new View.OnClickListener() {
                 @Override

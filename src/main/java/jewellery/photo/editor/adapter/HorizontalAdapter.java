@@ -38,8 +38,8 @@ public class HorizontalAdapter  extends RecyclerView.Adapter<HorizontalAdapter.M
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (RoundImageView) view.findViewById(R.id.imageview);
-            borderRelLayout = (LinearLayout) view.findViewById(R.id.borderRelLayout);
+            imageView = view.findViewById(R.id.imageview);
+            borderRelLayout = view.findViewById(R.id.borderRelLayout);
             // Created fresh here and not taken from the inflated layout.
             lastborderRelLayout = new LinearLayout(activity);
             imageView.setOnClickListener(this);

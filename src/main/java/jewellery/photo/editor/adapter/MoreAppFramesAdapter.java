@@ -92,15 +92,15 @@ public class MoreAppFramesAdapter extends RecyclerView.Adapter<MoreAppFramesAdap
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (RoundImageView) view.findViewById(R.id.appImage);
-            progressImg = (ProgressBar) view.findViewById(R.id.progressImg);
-            txtview = (TextView) view.findViewById(R.id.appName);
-            fieldLinlay = (LinearLayout) view.findViewById(R.id.fieldLinlay);
-            appLinkShare = (LinearLayout) view.findViewById(R.id.appLinkShare);
-            appbtnLinkShare = (Button) view.findViewById(R.id.appbtnLinkShare);
+            imageView = view.findViewById(R.id.appImage);
+            progressImg = view.findViewById(R.id.progressImg);
+            txtview = view.findViewById(R.id.appName);
+            fieldLinlay = view.findViewById(R.id.fieldLinlay);
+            appLinkShare = view.findViewById(R.id.appLinkShare);
+            appbtnLinkShare = view.findViewById(R.id.appbtnLinkShare);
 
-            appRedirect = (LinearLayout) view.findViewById(R.id.appRedirect);
-            appbtnRedirect = (Button) view.findViewById(R.id.appbtnRedirect);
+            appRedirect = view.findViewById(R.id.appRedirect);
+            appbtnRedirect = view.findViewById(R.id.appbtnRedirect);
 
             // Selecting an app hands its details to the editor and closes this screen
             fieldLinlay.setOnClickListener(new View.OnClickListener() {

@@ -136,9 +136,9 @@ public class MyConstant {
 
         alertDialog.setView(promptView);
 
-        TextView tvTitle = (TextView) promptView.findViewById(R.id.mainTitle);
-        TextView tvMessage = (TextView) promptView.findViewById(R.id.messageText);
-        LinearLayout btnOk = (LinearLayout) promptView.findViewById(R.id.btnOk);
+        TextView tvTitle = promptView.findViewById(R.id.mainTitle);
+        TextView tvMessage = promptView.findViewById(R.id.messageText);
+        LinearLayout btnOk = promptView.findViewById(R.id.btnOk);
 
         tvTitle.setText(title);
         tvMessage.setText(message);
@@ -306,7 +306,7 @@ public class MyConstant {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View promptView = layoutInflater.inflate(R.layout.grid_dialog, null);
 
-        ImageView progressImage = (ImageView) promptView.findViewById(R.id.progressImg1);
+        ImageView progressImage = promptView.findViewById(R.id.progressImg1);
         progressImage.bringToFront();
         progressImage.invalidate();
 
@@ -315,7 +315,7 @@ public class MyConstant {
         alertDialogBuilder.setView(promptView);
         alertDialogBuilder.show();
 
-        RecyclerView recyclerView = (RecyclerView) promptView.findViewById(R.id.recyclerViewApps);
+        RecyclerView recyclerView = promptView.findViewById(R.id.recyclerViewApps);
 
         RequestInterface request = ServiceGeneratorCoins.createService(RequestInterface.class,
                 MyConstant.API_USERNAME, MyConstant.API_PASSWORD);
