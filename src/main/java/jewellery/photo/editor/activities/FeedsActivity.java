@@ -414,13 +414,13 @@ public class FeedsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String packageName = getPackageName();
                 try {
-                    Intent i = new Intent(Intent.ACTION_SEND);
-                    i.setType("text/plain");
-                    i.putExtra(Intent.EXTRA_SUBJECT, "Jewellery Photo Editor");
-                    String sAux = "Hey, Download " + "Jewellery Photo Editor" + " app from play store, Give nice effects to your photos/selfies & make it more attractive.";
-                    sAux = sAux + "https://play.google.com/store/apps/details?id=" + packageName + "\n\n";
-                    i.putExtra(Intent.EXTRA_TEXT, sAux);
-                    startActivity(Intent.createChooser(i, "choose one"));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Jewellery Photo Editor");
+                    String shareText = MyConstant.APP_SHARE_TEXT;
+                    shareText = shareText + "https://play.google.com/store/apps/details?id=" + packageName + "\n\n";
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                    startActivity(Intent.createChooser(shareIntent, "choose one"));
                 } catch (Exception e) {
                 }
             }

@@ -628,8 +628,8 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     data = new ArrayList<>(Arrays.asList(jsonResponse.getApp_list().getMore_app_list()));
                     appsAdapter = new AppsAdapter(data, MainActivity.this);
 
-                    GridLayoutManager horizontalLayoutManager = new GridLayoutManager(MainActivity.this, 3);
-                    recyclerView.setLayoutManager(horizontalLayoutManager);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(MainActivity.this, 3);
+                    recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(appsAdapter);
 
                 } else if (jsonResponse.getStatus().equals("0")) {

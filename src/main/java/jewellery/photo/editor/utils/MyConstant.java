@@ -216,14 +216,14 @@ public class MyConstant {
 
     public static void shareWithOther(Context context, Uri savedUri,String packageName, String applicationName) {
 
-        Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType("image/*");
-        i.putExtra(Intent.EXTRA_STREAM, savedUri);
-        String sAux = " Check out new app "+applicationName+" to make beautiful photos.Available on play store & download from here: ";
-        sAux = sAux + "https://play.google.com/store/apps/details?id="+packageName+". You can use 50+ new themes. It's free. Download today & share with your friends.";
-        i.putExtra(Intent.EXTRA_TEXT, sAux);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/*");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, savedUri);
+        String shareText = " Check out new app "+applicationName+" to make beautiful photos.Available on play store & download from here: ";
+        shareText = shareText + "https://play.google.com/store/apps/details?id="+packageName+". You can use 50+ new themes. It's free. Download today & share with your friends.";
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         MyConstant.pdDismiss();
-        context.startActivity(Intent.createChooser(i, "Share Image"));
+        context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
 
     }
 
@@ -332,8 +332,8 @@ public class MyConstant {
                 if (jsonResponse.getStatus().equals("1")) {
                     MainActivity.data = new ArrayList<>(Arrays.asList(jsonResponse.getApp_list().getMore_app_list()));
                     AppsAdapter appsAdapter = new AppsAdapter(MainActivity.data, context);
-                    GridLayoutManager horizontalLayoutManager = new GridLayoutManager(context, 3);
-                    recyclerView.setLayoutManager(horizontalLayoutManager);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
+                    recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(appsAdapter);
                 } else if (jsonResponse.getStatus().equals("0")) {
 
