@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     AppsAdapter appsAdapter;
     private Uri picUri;
 
-    public static void userCoinJson(final String coinss, final Context context) {
+    public static void userCoinJson(final String userCoins, final Context context) {
         final UserSharePreferences usp = new UserSharePreferences();
         RequestInterface request = ServiceGeneratorCoins.createService(RequestInterface.class,
                 "YOUR_BASIC_AUTH_USER", "YOUR_BASIC_AUTH_PASSWORD");
@@ -101,10 +101,10 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 "Jewellery Photo Editor",
                 "android",
                 usp.getDeviceToken(context),
-                Integer.parseInt(coinss),
+                Integer.parseInt(userCoins),
                 MyConstant.ANDROID_ID,
                 TimeZone.getDefault().getID().trim());
-        Log.d("parameters", "Jewellery Photo Editorandroid" + Integer.parseInt(coinss) + MyConstant.ANDROID_ID);
+        Log.d("parameters", "Jewellery Photo Editorandroid" + Integer.parseInt(userCoins) + MyConstant.ANDROID_ID);
         call.enqueue(new Callback<CoinPojo>() {
             @Override
             public void onResponse(Call<CoinPojo> call, Response<CoinPojo> response) {
