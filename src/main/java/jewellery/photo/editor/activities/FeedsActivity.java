@@ -417,8 +417,7 @@ public class FeedsActivity extends AppCompatActivity {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Jewellery Photo Editor");
-                    String shareText = MyConstant.APP_SHARE_TEXT;
-                    shareText = shareText + "https://play.google.com/store/apps/details?id=" + packageName + "\n\n";
+                    String shareText = MyConstant.APP_SHARE_TEXT + "https://play.google.com/store/apps/details?id=" + packageName + "\n\n";
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(shareIntent, "choose one"));
                 } catch (Exception e) {
